@@ -1,0 +1,7 @@
+package net.minecraft.commands;
+
+/**
+ * Stand-in for Minecraft's command registry access, which the mod ignores.
+ */
+public interface CommandBuildContext {
+}
